@@ -17,6 +17,7 @@ import java.util.Calendar;
  * "message" extras.
  */
 public class C2dmBroadcastReceiver extends GvC2dmReceiver {
+	static int notifyCount = 0;
 
 	@Override
 	public void onNotification(Context _context, Intent _intent) {
