@@ -347,6 +347,7 @@ public class gameActivity extends GvActivity implements GamevilGiftListener {
 	}
 
 	public void GameExit() {
+		finish();
 	}
 
 	// // ////////////////////////////////////////////////////////////////

@@ -1,11 +1,20 @@
 package jp.quatenex.SJLGPHERO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,10 @@ public class gameActivityTest {
 		return log.toString();
 	}
 
+	private void assertSent(String message) {
+		assertTrue(unityLog(), unityLog().contains(message + "\n"));
+	}
+
 	@Test
 	public void gameShowsThePlayerWithTheOverlayOnTop() {
 		ViewGroup content = activity.findViewById(android.R.id.content);
@@ -43,5 +56,71 @@ public class gameActivityTest {
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
 		assertEquals(View.GONE, overlay.findViewById(R.id.btn_live).getVisibility());
 		assertEquals(View.GONE, overlay.findViewById(R.id.btn_offer).getVisibility());
+	}
+
+	@Test
+	public void focusIsSentToUnityInverted() {
+		activity.onWindowFocusChanged(false);
+		assertSent("GUIEventHandler.onWindowFocusChanged(true)");
+	}
+
+	@Test
+	public void resumeAfterPauseReachesTheListenerOnceOneIsSet() {
+		controller.pause().resume();
+		assertSent("pause");
+		assertSent("resume");
+		assertFalse(unityLog().contains("onGameResume"));
+
+		activity.setUnityListerner("Sound");
+		controller.pause().resume();
+		assertSent("Sound.onGameResume(Do Sound Resume!!)");
+	}
+
+	@Test
+	public void giftCallbacksReachUnity() throws Exception {
+		activity.setUnityListerner("Gift");
+		activity.onGetGift(new JSONObject("{ \"gold\" : 5 }"));
+		activity.onGetGiftFailed("busy");
+		assertSent("Gift.onGetGift({\"gold\":5})");
+		assertSent("Gift.onGetGiftFailed(busy)");
+	}
+
+	@Test
+	public void volumeKeysMoveTheMusicStreamAndOtherKeysNeedPlayerAndSuperclass() {
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, 25)));
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, 24)));
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, 4)));
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, 29)));
+		assertSent("key down 29");
+	}
+
+	@Test
+	public void deviceFactsComeFromTheDevice() {
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("0901234");
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+		assertEquals("0901234", activity.getPhoneNumber());
+		assertNotNull(activity.getUUID());
+		assertEquals(activity.getUUID(), activity.getUUID());
+		assertEquals("a1b2", activity.getUDID());
+		assertEquals("en", activity.getLanguage());
+		assertEquals("02:00:00:00:00:00", activity.getMacAddress());
+	}
+
+	@Test
+	public void pushConsentIsKeptForTheNextStart() {
+		assertTrue(activity.isUserAcceptC2dm());
+		activity.setUserAcceptC2dm(false);
+		assertFalse(Robolectric.buildActivity(gameActivity.class).setup().get().isUserAcceptC2dm());
+	}
+
+	@Test
+	public void gameExitEndsTheGame() {
+		activity.GameExit();
+		assertTrue(activity.isFinishing());
 	}
 }
