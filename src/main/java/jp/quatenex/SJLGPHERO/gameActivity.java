@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.gamevil.lib.GvActivity;
 import com.gamevil.lib.manager.GvDataManager;
+import com.gamevil.lib.news.GvNews;
 import com.gamevil.lib.utils.GvUtils;
 import com.gamevil.nexus2.cpi.GamevilGiftListener;
 import com.gamevil.nexus2.cpi.GiftData;
@@ -53,6 +54,16 @@ public class gameActivity extends GvActivity implements GamevilGiftListener {
 		inflateLayout = getLayoutInflater().inflate(R.layout.main, null);
 		addContentView(inflateLayout, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+		inflateLayout.findViewById(R.id.btn_live).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				requestGamevilLiveOpen();
+			}
+		});
+		inflateLayout.findViewById(R.id.btn_offer).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ShowOfferScreen();
+			}
+		});
 		try {
 			PackageInfo info = null;
 			PackageManager manager = getPackageManager();
@@ -264,6 +275,37 @@ public class gameActivity extends GvActivity implements GamevilGiftListener {
 		@Override
 		public void handleMessage(Message msg) {// 메세지큐에서 처리할 핸들러 정의
 			switch (msg.what) {
+			case MSG_CPI:
+				GiftData.requestGift(gameActivity.this);
+				break;
+			case MSG_GVL:
+				reqestGamevilLiveLogin();
+				break;
+			case MSG_GVL_VISIBLE:
+			case MSG_GVL_INVISIBLE:
+				inflateLayout.findViewById(R.id.btn_live).setVisibility(
+						msg.what == MSG_GVL_VISIBLE ? View.VISIBLE : View.GONE);
+				break;
+			case MSG_CPI_VISIBLE:
+			case MSG_CPI_INVISIBLE:
+				inflateLayout.findViewById(R.id.btn_offer).setVisibility(
+						msg.what == MSG_CPI_VISIBLE ? View.VISIBLE : View.GONE);
+				break;
+			case MSG_GVL_OPEN:
+				GamevilLive.shared().openLive();
+				break;
+			case MSG_CPI_SCREEN:
+				TapjoyConnect.getTapjoyConnectInstance().showOffers();
+				break;
+			case MSG_NEWS_VISIBLE:
+				GvNews.showNewsBanner(msg.arg1);
+				break;
+			case MSG_NEWS_INVISIBLE:
+				GvNews.hideNewsBanner(msg.arg1);
+				break;
+			case MSG_NEWS_ALL_INVISIBLE:
+				GvNews.hideAllNewsBanner();
+				break;
 			}
 		}
 	};

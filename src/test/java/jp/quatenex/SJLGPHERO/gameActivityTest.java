@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class gameActivityTest {
@@ -34,15 +37,20 @@ public class gameActivityTest {
 		activity = controller.get();
 	}
 
-	private String unityLog() {
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String log(String tag) {
+		idle();
 		StringBuilder log = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			log.append(item.msg).append('\n');
 		return log.toString();
 	}
 
-	private void assertSent(String message) {
-		assertTrue(unityLog(), unityLog().contains(message + "\n"));
+	private static void assertSent(String message) {
+		assertTrue(log("Unity"), log("Unity").contains(message + "\n"));
 	}
 
 	@Test
@@ -50,7 +58,7 @@ public class gameActivityTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(2, content.getChildCount());
 		assertTrue(content.getChildAt(0).isFocused());
-		assertTrue(unityLog().contains("init gles_mode 1"));
+		assertTrue(log("Unity").contains("init gles_mode 1"));
 		View overlay = content.getChildAt(1);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
@@ -69,7 +77,7 @@ public class gameActivityTest {
 		controller.pause().resume();
 		assertSent("pause");
 		assertSent("resume");
-		assertFalse(unityLog().contains("onGameResume"));
+		assertFalse(log("Unity").contains("onGameResume"));
 
 		activity.setUnityListerner("Sound");
 		controller.pause().resume();
@@ -122,5 +130,59 @@ public class gameActivityTest {
 	public void gameExitEndsTheGame() {
 		activity.GameExit();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void giftRequestIsAnsweredAsFailed() {
+		activity.setUnityListerner("Gift");
+		activity.requestGamevilGift();
+		assertSent("Gift.onGetGiftFailed(No gift server)");
+	}
+
+	@Test
+	public void liveLoginEventsReachUnityAndAToast() {
+		activity.setUnityListerner("Live");
+		activity.requestGamevilLiveLogin();
+		assertSent("Live.GamevilLiveOnEvent(LIVE_EVENT_LOGIN_START)");
+		assertSent("Live.GamevilLiveOnEvent(LIVE_EVENT_LOGIN_FAIL)");
+		assertEquals("LIVE_EVENT_LOGIN_FAIL", ShadowToast.getTextOfLatestToast());
+		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ShadowToast.getLatestToast().getGravity());
+		assertEquals(0, activity.isGamevilLiveLogined());
+	}
+
+	@Test
+	public void liveButtonShowsHidesAndOpensTheLivePage() {
+		View live = activity.findViewById(R.id.btn_live);
+		activity.showGamevilLive();
+		idle();
+		assertEquals(View.VISIBLE, live.getVisibility());
+		live.performClick();
+		assertEquals("open Live page\n", log("GamevilLive"));
+		activity.hideGamevilLive();
+		idle();
+		assertEquals(View.GONE, live.getVisibility());
+	}
+
+	@Test
+	public void offerButtonShowsHidesAndOpensTheConnectedOfferwall() {
+		activity.tapjoyConnect("app7", "key");
+		View offer = activity.findViewById(R.id.btn_offer);
+		activity.showOfferButton();
+		idle();
+		assertEquals(View.VISIBLE, offer.getVisibility());
+		offer.performClick();
+		assertTrue(log("Tapjoy").endsWith("offerwall app7\n"));
+		activity.hideOfferButton();
+		idle();
+		assertEquals(View.GONE, offer.getVisibility());
+		assertFalse(activity.GetOfferwallEnabled());
+	}
+
+	@Test
+	public void newsBannersShowAndHideById() {
+		activity.showNewsBanner(3);
+		activity.hideNewsBanner(3);
+		activity.hideAllNewsBanner();
+		assertEquals("show 3\nhide 3\nhide all\n", log("GvNews"));
 	}
 }
