@@ -34,7 +34,6 @@ public class GvUtils {
 		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
 	}
 
-	/** Made at the first call and kept, so every later call gives the same one. */
 	public static String getUUID(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String uuid = prefs.getString("uuid", null);
@@ -66,7 +65,6 @@ public class GvUtils {
 				PendingIntent.getBroadcast(context, id, push, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
-	/** The alarm is found by its id: a pending intent that differs only in extras is the same one. */
 	public static void cancelLocalPushNotification(Context context, int id) {
 		Intent push = new Intent(PUSH).setPackage(context.getPackageName());
 		alarms(context).cancel(PendingIntent.getBroadcast(context, id, push, PendingIntent.FLAG_UPDATE_CURRENT));
