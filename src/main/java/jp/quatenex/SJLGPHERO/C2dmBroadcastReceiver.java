@@ -27,8 +27,9 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver {
 		String _sender = bundle.getString("sender");
 		String _message = bundle.getString("message");
 
-		// The received intent itself becomes the tap target, so its extras travel with it.
-		PendingIntent contentIntent = PendingIntent.getActivity(_context, 0,
+		// The received intent itself becomes the tap target, so its extras travel with it; its own
+		// request code keeps a later push from replacing them.
+		PendingIntent contentIntent = PendingIntent.getActivity(_context, notifyCount,
 				_intent, 0);
 
 		// Time of receipt from the device clock in its default zone, shown as HH:MM, e.g. 9:05
