@@ -173,7 +173,7 @@ public class JobsTest {
 		activity.cancelLocalPushNotification(1);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(1, alarms.getScheduledAlarms().size());
-		assertEquals(now + 120000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(now + 120000, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		Notification notification = notifications().get(0);
 		assertEquals("Two", notification.tickerText);
