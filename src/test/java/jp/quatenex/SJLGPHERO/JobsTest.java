@@ -42,8 +42,12 @@ public class JobsTest {
 	private final ActivityController<gameActivity> controller = Robolectric.buildActivity(gameActivity.class).setup();
 	private final gameActivity activity = controller.get();
 
-	private static String log(String tag) {
+	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String log(String tag) {
+		idle();
 		StringBuilder log = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			log.append(item.msg).append('\n');
@@ -55,7 +59,7 @@ public class JobsTest {
 	}
 
 	private List<Notification> notifications() {
-		log("Unity");
+		idle();
 		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 	}
@@ -70,7 +74,7 @@ public class JobsTest {
 	}
 
 	private int visibility(int id) {
-		log("Unity");
+		idle();
 		return activity.findViewById(id).getVisibility();
 	}
 
