@@ -166,13 +166,11 @@ public class gameActivity extends GvActivity implements GamevilGiftListener {
 	String unityListener = null;
 
 	public String getGamevilLiveID() {
-		String strID = GamevilLive.shared().getLoginId();
-		return strID;
+		return GamevilLive.shared().getLoginId();
 	}
 
 	public String getGamevilLivePW() {
-		String strPW = GamevilLive.shared().getLoginPw();
-		return strPW;
+		return GamevilLive.shared().getLoginPw();
 	}
 
 	public int isGamevilLiveLogined() {
