@@ -312,10 +312,10 @@ public class gameActivity extends GvActivity implements GamevilGiftListener {
 	// // / CPI START
 	// // ////////////////////////////////////////////////////////////////
 
-	final int MSG_CPI = 1;
 	/**
 	 * Values for msg.what on customHandler; each must stay distinct.
 	 */
+	final int MSG_CPI = 1;
 	final int MSG_GVL = 2;
 	final int MSG_GVL_VISIBLE = 3;
 	final int MSG_GVL_INVISIBLE = 4;
