@@ -55,7 +55,8 @@ public class JobsTest {
 	}
 
 	private static void assertSent(String message) {
-		assertTrue(log("Unity"), log("Unity").contains(message + "\n"));
+		String log = log("Unity");
+		assertTrue(log, log.contains(message + "\n"));
 	}
 
 	private List<Notification> notifications() {
